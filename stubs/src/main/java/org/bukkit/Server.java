@@ -35,6 +35,8 @@ import org.yaml.snakeyaml.Yaml;
 
 public class Server {
 
+    private static final String LINES = "join NAME, op NAME, NAME /command args, NAME click SLOT, NAME inv, stop";
+
     private static final class Task {
         final Runnable runnable;
         final long period;
@@ -181,8 +183,7 @@ public class Server {
             player.show("inventory: " + player.getInventory().getContents().size() + " stacks");
             player.getInventory().getContents().forEach(stack -> player.show("  " + stack));
         } else {
-            out.println("Unknown line (is the player joined?). Lines: join NAME, op NAME, "
-                    + "NAME /command args, NAME click SLOT, NAME inv, stop");
+            out.println("Unknown line (is the player joined?). Lines: " + LINES);
         }
     }
 
@@ -206,7 +207,7 @@ public class Server {
         });
         reader.setDaemon(true);
         reader.start();
-        System.out.println("Done. Type join NAME, op NAME, NAME /command args, NAME click SLOT, NAME inv or stop");
+        System.out.println("Done. Lines: " + LINES);
         while (true) {
             for (String line = lines.poll(); line != null; line = lines.poll()) {
                 if (line.trim().equals("stop")) {
