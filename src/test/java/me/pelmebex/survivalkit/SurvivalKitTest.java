@@ -15,9 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -72,6 +74,22 @@ class SurvivalKitTest {
         return slots;
     }
 
+    /** A player with one free inventory slot of 36: the rest hold paper. */
+    Player withOneFreeSlot(String name) {
+        Player player = joined(name);
+        for (int slot = 0; slot < 35; slot++) {
+            player.getInventory().addItem(new ItemStack(Material.PAPER));
+        }
+        return player;
+    }
+
+    /** What that player got: the stack in the free slot, then those dropped at their feet. */
+    static String received(Player player) {
+        List<ItemStack> stacks = new ArrayList<>(player.getInventory().getContents().subList(35, 36));
+        stacks.addAll(player.getWorld().getDroppedItems());
+        return ChatColor.stripColor(stacks.toString());
+    }
+
     boolean onCoolDown(Player player) {
         return plugin.getCoolDownManager().isPlayerOnCoolDown(player);
     }
@@ -102,6 +120,9 @@ class SurvivalKitTest {
                 "DIAMOND_PICKAXE x1 \"Miner Starter Kit\" [Equip Miner Kit]", "-",
                 "ARMOR_STAND x1 \"Custom Starter Kit\" [Work In Progress]", "-",
                 "BARRIER x1 \"Close\" [Close the GUI]"), slots(alex.getOpenInventory().getTopInventory()));
+        List<String> console = new ArrayList<>();
+        server.dispatch(console::add, "/skit");
+        assertEquals(ChatColor.RED + "Only players can open the kit menu!", console.get(0));
     }
 
     @Test
@@ -116,6 +137,10 @@ class SurvivalKitTest {
             assertNull(player.getOpenInventory());
             assertTrue(onCoolDown(player));
         }
+        Player full = withOneFreeSlot("Full");
+        server.dispatch(full, "/skit");
+        server.click(full, 0);
+        assertEquals(SURVIVAL, received(full));
     }
 
     @Test
@@ -168,6 +193,13 @@ class SurvivalKitTest {
             assertEquals(kit[1], inventory(player));
             assertTrue(onCoolDown(player));
         }
+        Player full = withOneFreeSlot("Full");
+        server.dispatch(full, "/kit miner");
+        assertEquals(MINER, received(full));
+        List<String> console = new ArrayList<>();
+        server.dispatch(console::add, "/kit survival");
+        assertEquals(ChatColor.RED + "Only players can take a kit!", console.get(0));
+
         Player alex = joined("Alex");
         server.dispatch(alex, "/kit");
         assertEquals(List.of("Unable to run this command without arguments!", "Type \"help survivalkit\" to learn more."),

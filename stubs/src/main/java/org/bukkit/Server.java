@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -35,7 +36,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class Server {
 
-    private static final String LINES = "join NAME, op NAME, NAME /command args, NAME click SLOT, NAME inv, stop";
+    private static final String LINES = "join NAME, op NAME, NAME /command args, /command args (as the console), NAME click SLOT, NAME inv, stop";
 
     private static final class Task {
         final Runnable runnable;
@@ -51,6 +52,8 @@ public class Server {
 
     private final File folder;
     private final PrintStream out;
+    private final World world;
+    private final CommandSender console;
     private final PluginManager pluginManager = new PluginManager();
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
@@ -61,6 +64,8 @@ public class Server {
     public Server(File folder, PrintStream out) {
         this.folder = folder;
         this.out = out;
+        this.world = new World(out);
+        this.console = message -> out.println("[console] " + ChatColor.stripColor(message));
     }
 
     /** Loads the plug-in in a jar or classes folder as its plugin.yml describes it, and enables it. */
@@ -111,7 +116,7 @@ public class Server {
 
     /** The one player of that name, made on first use. */
     public Player getPlayer(String name) {
-        return players.computeIfAbsent(name, n -> new Player(n, out));
+        return players.computeIfAbsent(name, n -> new Player(n, out, world));
     }
 
     public Player join(String name) {
@@ -122,31 +127,31 @@ public class Server {
     }
 
     /** A typed line such as "/kit miner": the command's executor, or /help, or an unknown command. */
-    public void dispatch(Player player, String line) {
+    public void dispatch(CommandSender sender, String line) {
         String[] words = line.trim().substring(1).split(" +");
         String label = words[0];
         String[] args = Arrays.copyOfRange(words, 1, words.length);
         PluginCommand command = getPluginCommand(label);
         if (label.equalsIgnoreCase("help")) {
-            help(player, String.join(" ", args));
+            help(sender, String.join(" ", args));
         } else if (command == null) {
-            player.sendMessage("Unknown command. Type \"/help\" for help.");
-        } else if (!command.execute(player, label, args)) {
-            player.sendMessage(command.getUsage().replace("<command>", label));
+            sender.sendMessage("Unknown command. Type \"/help\" for help.");
+        } else if (!command.execute(sender, label, args)) {
+            sender.sendMessage(command.getUsage().replace("<command>", label));
         }
     }
 
-    private void help(Player player, String topic) {
+    private void help(CommandSender sender, String topic) {
         for (JavaPlugin plugin : plugins) {
             if (plugin.getName().equalsIgnoreCase(topic)) {
-                player.sendMessage("--------- Help: " + plugin.getName() + " ---------");
+                sender.sendMessage("--------- Help: " + plugin.getName() + " ---------");
                 commands.values().stream().filter(command -> command.getPlugin() == plugin)
-                        .forEach(command -> player.sendMessage("/" + command.getName() + ": " + command.getDescription()));
+                        .forEach(command -> sender.sendMessage("/" + command.getName() + ": " + command.getDescription()));
                 return;
             }
         }
         List<String> names = plugins.stream().map(JavaPlugin::getName).toList();
-        player.sendMessage("Type /help <plugin>; plugins: " + String.join(", ", names));
+        sender.sendMessage("Type /help <plugin>; plugins: " + String.join(", ", names));
     }
 
     /** A click on a slot of the player's open menu; an uncancelled click takes the item out. */
@@ -166,7 +171,7 @@ public class Server {
         }
     }
 
-    /** One console line: join NAME, op NAME, NAME /command args, NAME click SLOT or NAME inv. */
+    /** One console line, as LINES lists them. */
     public void handle(String line) {
         String[] words = line.trim().split(" +", 3);
         Player player = words.length > 1 && players.containsKey(words[0]) ? players.get(words[0]) : null;
@@ -175,6 +180,8 @@ public class Server {
         } else if (words.length == 2 && words[0].equals("op")) {
             getPlayer(words[1]).setOp(true);
             out.println("Made " + words[1] + " a server operator");
+        } else if (words[0].startsWith("/")) {
+            dispatch(console, line.trim());
         } else if (player != null && words[1].startsWith("/")) {
             dispatch(player, line.trim().substring(words[0].length()));
         } else if (player != null && words[1].equals("click") && words.length == 3) {

@@ -31,6 +31,11 @@ public class DirectKitCommand implements CommandExecutor {
         int time = plugin.getConfig().getInt("time");
 
 
+        // Only a player can carry a kit; the console or a command block is told so.
+        if(!(sender instanceof Player)){
+            sender.sendMessage(ChatColor.RED + "Only players can take a kit!");
+            return true;
+        }
         Player player = (Player) sender;
         // The cooldown is checked before the argument is looked at. A player on cooldown gets the
         // cooldown message even with no argument or an unknown kit name.
@@ -71,7 +76,9 @@ public class DirectKitCommand implements CommandExecutor {
                 sAxe.addEnchantment(Enchantment.DURABILITY, 1);
                 sBoots.addEnchantment(Enchantment.DURABILITY, 1);
 
-                player.getInventory().addItem(sPickaxe,sSword,sAxe,sBread,sWood,sBoots);
+                // Stacks that don't fit in the inventory drop at the player's feet.
+                player.getInventory().addItem(sPickaxe,sSword,sAxe,sBread,sWood,sBoots)
+                        .values().forEach(item -> player.getWorld().dropItemNaturally(player.getLocation(), item));
 
                 player.sendMessage(ChatColor.AQUA + "Survival Kit Equipped!");
                 player.closeInventory();
@@ -107,7 +114,8 @@ public class DirectKitCommand implements CommandExecutor {
                 eSword.addEnchantment(Enchantment.DURABILITY, 1);
                 eBoots.addEnchantment(Enchantment.PROTECTION_FALL, 1);
 
-                player.getInventory().addItem(ePickaxe,eSword,eFood,eFish,eBed,eBoots);
+                player.getInventory().addItem(ePickaxe,eSword,eFood,eFish,eBed,eBoots)
+                        .values().forEach(item -> player.getWorld().dropItemNaturally(player.getLocation(), item));
 
                 player.sendMessage(ChatColor.AQUA + "Explorer Kit Equipped!");
                 player.closeInventory();
@@ -138,7 +146,8 @@ public class DirectKitCommand implements CommandExecutor {
                 mSword.addEnchantment(Enchantment.DURABILITY, 1);
                 mBoots.addEnchantment(Enchantment.DURABILITY,1);
 
-                player.getInventory().addItem(mPickaxe,mSword,mTorch,mFood,mBoots);
+                player.getInventory().addItem(mPickaxe,mSword,mTorch,mFood,mBoots)
+                        .values().forEach(item -> player.getWorld().dropItemNaturally(player.getLocation(), item));
 
                 player.sendMessage(ChatColor.AQUA + "Miner Kit Equipped!");
                 player.closeInventory();
@@ -161,7 +170,8 @@ public class DirectKitCommand implements CommandExecutor {
                     trivela.addEnchantment(Enchantment.LOOT_BONUS_BLOCKS,3);
                     trivela.addEnchantment(Enchantment.MENDING,1);
 
-                    player.getInventory().addItem(trivela);
+                    player.getInventory().addItem(trivela)
+                            .values().forEach(item -> player.getWorld().dropItemNaturally(player.getLocation(), item));
                     player.sendMessage(ChatColor.MAGIC + "You have been gathered with the almighty El Trivela De Dios");
                     // Unlike the other kits, this branch does not close the player's open
                     // inventory view.

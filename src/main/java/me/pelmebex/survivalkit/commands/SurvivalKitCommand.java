@@ -2,6 +2,7 @@ package me.pelmebex.survivalkit.commands;
 
 import me.pelmebex.survivalkit.SurvivalKit;
 
+import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -19,6 +20,10 @@ public class SurvivalKitCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        if(!(sender instanceof Player)){
+            sender.sendMessage(ChatColor.RED + "Only players can open the kit menu!");
+            return true;
+        }
         Player player = (Player) sender;
         plugin.openMainMenu(player);
         return true;

@@ -34,8 +34,9 @@ public class GuiHandler implements Listener {
             // counts cooldown timer runs, not seconds.
             int time = plugin.getConfig().getInt("time");
             e.setCancelled(true);
-            // No item means nothing to give, and no cooldown starts.
-            if(e.getCurrentItem() != null) {
+            // No item, or a click in the player's own inventory below the menu, gives nothing and
+            // starts no cooldown.
+            if(e.getCurrentItem() != null && e.getView().getTopInventory().equals(e.getClickedInventory())) {
                 switch (e.getCurrentItem().getType()) {
                     // Icons differ from contents: the diamond sword icon gives stone tools.
                     case DIAMOND_SWORD: {
@@ -70,8 +71,9 @@ public class GuiHandler implements Listener {
                         sAxe.addEnchantment(Enchantment.DURABILITY, 1);
                         sBoots.addEnchantment(Enchantment.DURABILITY, 1);
 
-                        //give items
-                        player.getInventory().addItem(sPickaxe, sSword, sAxe, sBread, sWood, sBoots);
+                        //give items; what doesn't fit drops at the player's feet
+                        player.getInventory().addItem(sPickaxe, sSword, sAxe, sBread, sWood, sBoots)
+                                .values().forEach(item -> player.getWorld().dropItemNaturally(player.getLocation(), item));
                         player.sendMessage(ChatColor.AQUA + "Survival Kit Equipped!");
                         player.closeInventory();
                         // Cooldown starts only after a kit is given; clicks on other items in this
@@ -115,7 +117,8 @@ public class GuiHandler implements Listener {
                         eBoots.addEnchantment(Enchantment.PROTECTION_FALL, 1);
 
                         //give player loot
-                        player.getInventory().addItem(ePickaxe, eSword, eFood, eFish, eBed, eBoots);
+                        player.getInventory().addItem(ePickaxe, eSword, eFood, eFish, eBed, eBoots)
+                                .values().forEach(item -> player.getWorld().dropItemNaturally(player.getLocation(), item));
                         player.sendMessage(ChatColor.AQUA + "Explorer Kit Equipped!");
                         player.closeInventory();
                         plugin.getCoolDownManager().addPlayerToMap(player, time);
@@ -153,7 +156,8 @@ public class GuiHandler implements Listener {
                         mBoots.addEnchantment(Enchantment.DURABILITY, 1);
 
                         //give player loot
-                        player.getInventory().addItem(mPickaxe, mSword, mTorch, mFood, mBoots);
+                        player.getInventory().addItem(mPickaxe, mSword, mTorch, mFood, mBoots)
+                                .values().forEach(item -> player.getWorld().dropItemNaturally(player.getLocation(), item));
                         player.sendMessage(ChatColor.AQUA + "Miner Kit Equipped!");
                         player.closeInventory();
                         plugin.getCoolDownManager().addPlayerToMap(player, time);

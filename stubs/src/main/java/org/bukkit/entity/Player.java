@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
@@ -17,14 +19,16 @@ public class Player implements CommandSender {
 
     private final String name;
     private final PrintStream out;
+    private final World world;
     private final PlayerInventory inventory = new PlayerInventory();
     private final List<String> messages = new ArrayList<>();
     private InventoryView openView;
     private boolean op;
 
-    public Player(String name, PrintStream out) {
+    public Player(String name, PrintStream out, World world) {
         this.name = name;
         this.out = out;
+        this.world = world;
     }
 
     public String getName() {
@@ -53,6 +57,15 @@ public class Player implements CommandSender {
 
     public List<String> getMessages() {
         return messages;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+
+    /** Every player stands at the world's spawn. */
+    public Location getLocation() {
+        return new Location(0, 64, 0);
     }
 
     public PlayerInventory getInventory() {

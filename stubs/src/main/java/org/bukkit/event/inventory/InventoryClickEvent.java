@@ -2,6 +2,7 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
@@ -24,6 +25,11 @@ public class InventoryClickEvent {
 
     public InventoryView getView() {
         return view;
+    }
+
+    /** The menu: this stand-in's clicks are all on menu slots, none in the player's own inventory. */
+    public Inventory getClickedInventory() {
+        return view.getTopInventory();
     }
 
     /** The clicked slot's item, or null for an empty slot. */
