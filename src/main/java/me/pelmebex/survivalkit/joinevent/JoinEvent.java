@@ -27,7 +27,6 @@ public class JoinEvent implements Listener {
         // Only players not on the plugin's cooldown get the announcement, so a player still on
         // cooldown joins without seeing it.
         if(!plugin.getCoolDownManager().isPlayerOnCoolDown(player)){
-            player = event.getPlayer();
             player.sendMessage(ChatColor.GOLD + "SurvivalKit Plugin is enabled on this server.");
             player.sendMessage(ChatColor.GOLD + "Type \"/help survivalkit\" to learn more!");
         }
