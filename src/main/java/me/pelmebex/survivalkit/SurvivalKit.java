@@ -80,7 +80,7 @@ public final class SurvivalKit extends JavaPlugin {
         kExplorer.setItemMeta(eMeta);
 
         ItemStack kMiner = new ItemStack(Material.DIAMOND_PICKAXE,1);
-        ItemMeta mMeta = kSurvival.getItemMeta();
+        ItemMeta mMeta = kMiner.getItemMeta();
         mMeta.setDisplayName(ChatColor.DARK_PURPLE + "Miner Starter Kit");
         ArrayList<String> mLore = new ArrayList<>();
         mLore.add(ChatColor.AQUA + "Equip Miner Kit");
@@ -170,7 +170,7 @@ public final class SurvivalKit extends JavaPlugin {
         confirm.setItemMeta(confMeta);
 
         ItemStack delete = new ItemStack(Material.RED_CONCRETE);
-        ItemMeta delMeta = confirm.getItemMeta();
+        ItemMeta delMeta = delete.getItemMeta();
         delMeta.setDisplayName(ChatColor.DARK_RED + "Delete Kit");
         ArrayList<String> delLore = new ArrayList<>();
         delLore.add(ChatColor.RED + "Delete the selected item for your kit and create/choose a new one!");
