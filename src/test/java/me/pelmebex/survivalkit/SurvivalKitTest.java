@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Each job through the plug-in as the stand-in server loads it: plugin.yml, SurvivalKit, onEnable.
+ * The plug-in's features, run as the stand-in server loads it: plugin.yml, SurvivalKit, onEnable.
  */
 class SurvivalKitTest {
 
